@@ -37,10 +37,11 @@ class BindingsTest {
         val validation = object : Validation {
             override fun shouldSign(invoice: String) = invoice.startsWith("lnbc").also { seen += invoice }
         }
-        assertEquals(1, shouldSign(FfiConverterTypeValidation.lower(validation), "lnbc1"))
-        val handle = FfiConverterTypeValidation.lower(validation)
-        assertEquals(0, shouldSign(handle, "lntb€1"))
-        assertFailsWith<InternalException> { FfiConverterTypeValidation.lift(handle) }
+        for ((invoice, answer) in listOf("lnbc1" to 1, "lntb€1" to 0)) {
+            val handle = FfiConverterTypeValidation.lower(validation)
+            assertEquals(answer, shouldSign(handle, invoice))
+            assertFailsWith<InternalException> { FfiConverterTypeValidation.lift(handle) }
+        }
         assertEquals(listOf("lnbc1", "lntb€1"), seen)
         val failing = object : Validation {
             override fun shouldSign(invoice: String) = throw Exception(invoice)
