@@ -18,9 +18,7 @@ public class ForeignCallbackTypeValidation: ForeignCallback {
             1 -> {
                 // Call the method, write to outBuf and return a status code
                 try {
-                    this.`invokeShouldSign`(cb, args).let { rbuf ->
-                        outBuf.setValue(rbuf)
-                    }
+                    outBuf.setValue(this.`invokeShouldSign`(cb, args))
                     // Value written to out buffer.
                     1
                 } catch (e: Throwable) {
